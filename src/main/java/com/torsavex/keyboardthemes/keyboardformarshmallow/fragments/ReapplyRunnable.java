@@ -1,0 +1,16 @@
+package com.torsavex.keyboardthemes.keyboardformarshmallow.fragments;
+
+class ReapplyRunnable implements Runnable {
+
+    final ApplyFragment applyFragment;
+
+    ReapplyRunnable(ApplyFragment applyFragment) {
+        this.applyFragment = applyFragment;
+    }
+
+    @Override
+    public void run() {
+        // Runs 200 ms after the enable request returns and retries the apply.
+        applyFragment.applyGoKeyboard();
+    }
+}

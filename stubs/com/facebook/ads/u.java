@@ -1,0 +1,66 @@
+/*
+ * Stand-in for Facebook's ad SDK (obfuscated name u): a native ad. Ad services are not rebuilt
+ * here: a load answers a second later on the main looper, failing for an empty placement id; the
+ * ad's icon is a plain colour, its title and body plain text.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+public class u implements a {
+
+    private final String placementId;
+    private i listener;
+
+    public u(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    /** Sets the listener. */
+    public void a(i listener) {
+        this.listener = listener;
+    }
+
+    /** Loads the ad. */
+    public void a() {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (placementId.isEmpty()) {
+                listener.onError(this, new h());
+            } else {
+                listener.onAdLoaded(this);
+            }
+        }, 1000);
+    }
+
+    /** The icon. */
+    public Drawable c() {
+        return new ColorDrawable(Color.rgb(59, 89, 152));
+    }
+
+    /** Shows an icon in an image view. */
+    public static void a(Drawable icon, ImageView view) {
+        view.setImageDrawable(icon);
+    }
+
+    /** The title. */
+    public String e() {
+        return "Sponsored";
+    }
+
+    /** The body. */
+    public String g() {
+        return "Facebook ad " + placementId;
+    }
+
+    /** Registers the view for clicks. */
+    public void a(View view) {
+        view.setOnClickListener(v -> listener.onAdClicked(this));
+    }
+}

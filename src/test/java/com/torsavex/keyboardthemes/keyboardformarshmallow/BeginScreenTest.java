@@ -2,11 +2,11 @@ package com.torsavex.keyboardthemes.keyboardformarshmallow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -21,15 +21,55 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class BeginScreenTest {
 
+    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    private void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private boolean applyScreenShown() {
+        return activity.findViewById(R.id.apply) != null && activity.findViewById(R.id.apply).isShown();
+    }
+
     @Test
     public void launchShowsBeginScreenFullScreenAndStartsAdvertising() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
         assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        ProgressBar bar = activity.findViewById(R.id.progress_bar);
-        assertEquals(5, bar.getMax());
+        assertEquals(5, ((ProgressBar) activity.findViewById(R.id.progress_bar)).getMax());
         assertTrue(activity.findViewById(R.id.call_to_action).isShown());
         assertTrue(activity.isFbNativeLoading());
+        assertNotNull(activity.getNativeAd());
+
+        idleFor(1000);
+        assertTrue(activity.mTMEAdvertising.isProviderReady("facebook"));
+        assertTrue(activity.mTMEAdvertising.isProviderReady("admob"));
+        assertTrue(activity.mTMEAdvertising.isProviderReady("mobilecore"));
+    }
+
+    @Test
+    public void countdownFillsTheBarThenShowsApplyScreen() {
+        ProgressBar bar = activity.findViewById(R.id.progress_bar);
+        int start = bar.getProgress();
+        idleFor(1000);
+        assertEquals(start + 1, bar.getProgress());
+        idleFor(3000);
+        assertFalse(applyScreenShown());
+        idleFor(1000);
+        assertEquals(5, bar.getProgress());
+        assertTrue(applyScreenShown());
+        assertFalse(activity.findViewById(R.id.call_to_action).isShown());
+    }
+
+    @Test
+    public void startButtonShowsApplyScreenAtOnceAndStopsCountdown() {
+        ProgressBar bar = activity.findViewById(R.id.progress_bar);
+        activity.findViewById(R.id.call_to_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(applyScreenShown());
+        assertFalse(bar.isShown());
+
+        int progress = bar.getProgress();
+        idleFor(6000);
+        assertEquals(progress, bar.getProgress());
     }
 }

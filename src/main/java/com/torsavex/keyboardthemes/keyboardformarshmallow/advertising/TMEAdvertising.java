@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class TMEAdvertising {
 
-	public static final String FACEBOOK = "facebook";
-	public static final String ADMOB = "admob";
-	public static final String MOBILECORE = "mobilecore";
+	private static final String FACEBOOK = "facebook";
+	private static final String ADMOB = "admob";
+	private static final String MOBILECORE = "mobilecore";
 
 	private TMEAdvertisingCallback callback;
 	private Activity activity;

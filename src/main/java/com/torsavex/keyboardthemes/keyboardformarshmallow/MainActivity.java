@@ -120,13 +120,15 @@ public class MainActivity extends InputMethodActivity {
             return;
         }
 
-        // On recreation the fragment manager is assigned in onResume and no fragment is added
-        // here. mBeginFragment and mApplyFragment stay null.
+        setupFragmentManager();
+
+        // On recreation the restored fragments are tracked again and no fragment is added here.
         if (savedInstanceState != null) {
+            mBeginFragment = (BeginFragment) mFragmentManager.a(Constants.BEGIN_FRAGMENT_TAG);
+            mApplyFragment = (ApplyFragment) mFragmentManager.a(Constants.APPLY_FRAGMENT_TAG);
             return;
         }
 
-        setupFragmentManager();
         swapToFragment(Constants.fragmentType.BEGIN_FRAGMENT);
     }
 
@@ -399,8 +401,7 @@ public class MainActivity extends InputMethodActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Fetched again on every resume, which also covers the restored case where onCreate
-        // returned early.
+        // Fetched again on every resume.
         mFragmentManager = getSupportFragmentManager();
         mTMEAdvertising.onResume(mTMEAC, this);
     }
@@ -434,6 +435,10 @@ public class MainActivity extends InputMethodActivity {
                 Constants.APPLY_FRAGMENT_TAG);
         if (applyFragment != null) {
             applyFragment.customOnDestroy();
+        }
+        // A countdown left running would finish on a begin fragment that is no longer attached.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
 
         super.onDestroy();

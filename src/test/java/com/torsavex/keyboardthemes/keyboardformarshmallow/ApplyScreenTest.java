@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
@@ -170,6 +171,31 @@ public class ApplyScreenTest {
         assertFalse(applyBroadcastSent());
         idleFor(1);
         assertTrue(applyBroadcastSent());
+    }
+
+    @Test
+    public void settingsResultReachesScreenRestoredFromSavedState() {
+        openApplyScreen(true, Arrays.asList(LATIN), LATIN);
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        pick(KEYBOARD);
+        enable(Arrays.asList(LATIN, KEYBOARD));
+        Robolectric.buildActivity(MainActivity.class).create(saved).start().get()
+                .onActivityResult(721, Activity.RESULT_CANCELED, null);
+        idleFor(200);
+        assertTrue(applyBroadcastSent());
+    }
+
+    @Test
+    public void recreatingScreenWhileApplyOrRetryWaitsDoesNotCrash() {
+        openApplyScreen(true, Arrays.asList(LATIN, KEYBOARD), KEYBOARD);
+        clickApply();
+        controller.recreate();
+        idleFor(3000);
+        controller.get().onActivityResult(721, Activity.RESULT_CANCELED, null);
+        controller.recreate();
+        idleFor(200);
+        assertTrue(controller.get().findViewById(R.id.apply).isShown());
     }
 
     @Test

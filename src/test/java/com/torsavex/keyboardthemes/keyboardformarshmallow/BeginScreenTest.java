@@ -15,13 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeginScreenTest {
 
-    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private final MainActivity activity = controller.get();
 
     private void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -71,5 +73,14 @@ public class BeginScreenTest {
         int progress = bar.getProgress();
         idleFor(6000);
         assertEquals(progress, bar.getProgress());
+    }
+
+    @Test
+    public void countdownAfterRecreationReplacesTheRestoredBeginScreen() {
+        idleFor(2000);
+        controller.recreate();
+        idleFor(5000);
+        assertTrue(controller.get().findViewById(R.id.apply).isShown());
+        assertFalse(controller.get().findViewById(R.id.call_to_action).isShown());
     }
 }

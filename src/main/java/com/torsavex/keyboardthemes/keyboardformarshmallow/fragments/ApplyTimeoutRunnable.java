@@ -12,8 +12,9 @@ class ApplyTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A null dialog means the receiver already confirmed, so nothing more is done.
-        if (applyFragment.mProgressDialog != null) {
+        // A null dialog means the receiver already confirmed, and a null activity means the fragment
+        // was detached (its dialog went with the old screen), so nothing more is done.
+        if (applyFragment.mProgressDialog != null && applyFragment.getActivity() != null) {
             applyFragment.mProgressDialog.dismiss();
             // The fallback applyOld runs only when no confirmation broadcast set appliedOk.
             if (!applyFragment.appliedOk) {

@@ -10,7 +10,10 @@ class ReapplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs 200 ms after the enable request returns and retries the apply.
-        applyFragment.applyGoKeyboard();
+        // Runs 200 ms after the enable request returns and retries the apply, unless the fragment
+        // was detached meanwhile.
+        if (applyFragment.getActivity() != null) {
+            applyFragment.applyGoKeyboard();
+        }
     }
 }

@@ -42,8 +42,8 @@ public class ApplyFragment extends Fragment {
     LinearLayout adLayout;
     private TextView adTitle;
     /**
-     * Set only by KeyboardAppliedReceiver; ApplyTimeoutRunnable reads it to decide whether the
-     * fallback apply runs.
+     * Cleared when an apply starts and set by KeyboardAppliedReceiver; ApplyTimeoutRunnable reads
+     * it to decide whether the fallback apply runs.
      */
     boolean appliedOk = false;
     InputMethodManager imeManager;
@@ -188,6 +188,7 @@ public class ApplyFragment extends Fragment {
         if(requirementsAreFulfilled) {
             // The dialog and timeout start only when apply reports success; on failure nothing is
             // shown.
+            appliedOk = false;
             if (ApplyUtils.apply(getActivity(), getActivity().getPackageName())) {
                 mProgressDialog = ProgressDialog.show(getActivity(), "",
                         getString(R.string.applying), true);

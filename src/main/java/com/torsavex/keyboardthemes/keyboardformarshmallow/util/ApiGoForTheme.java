@@ -133,6 +133,9 @@ public class ApiGoForTheme {
 				// Least we can do is return empty string
 				pkgName = "";
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		} catch (Exception e) {
 		}
 		return pkgName;
@@ -147,6 +150,9 @@ public class ApiGoForTheme {
 			} else {
 				// Least we can do is return empty string
 				pkgName = "";
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		} catch (Exception e) {
 		}

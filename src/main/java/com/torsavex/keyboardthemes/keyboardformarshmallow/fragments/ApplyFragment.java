@@ -186,9 +186,9 @@ public class ApplyFragment extends Fragment {
 
         // Only apply the theme once the keyboard requirements are fulfilled.
         if(requirementsAreFulfilled) {
+            appliedOk = false;
             // The dialog and timeout start only when apply reports success; on failure nothing is
             // shown.
-            appliedOk = false;
             if (ApplyUtils.apply(getActivity(), getActivity().getPackageName())) {
                 mProgressDialog = ProgressDialog.show(getActivity(), "",
                         getString(R.string.applying), true);

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v4.app.ae;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -69,7 +69,7 @@ public class MainActivity extends InputMethodActivity {
     /**
      * Fragment manager.
      */
-    public ae mFragmentManager;
+    public FragmentManager mFragmentManager;
 
     /**
      * The begin fragment object.
@@ -93,7 +93,7 @@ public class MainActivity extends InputMethodActivity {
     protected void onInputMethodPicked() {
         // Forwards only when checkCorrectKeyboard accepts the picked keyboard.
         if (ApplyUtils.checkCorrectKeyboard(this, imeManager)) {
-            ApplyFragment applyFragment = (ApplyFragment) mFragmentManager.a(
+            ApplyFragment applyFragment = (ApplyFragment) mFragmentManager.findFragmentByTag(
                     Constants.APPLY_FRAGMENT_TAG);
             if (applyFragment != null) {
                 applyFragment.customOnInputMethodPicked();
@@ -124,8 +124,8 @@ public class MainActivity extends InputMethodActivity {
 
         // On recreation the restored fragments are tracked again and no fragment is added here.
         if (savedInstanceState != null) {
-            mBeginFragment = (BeginFragment) mFragmentManager.a(Constants.BEGIN_FRAGMENT_TAG);
-            mApplyFragment = (ApplyFragment) mFragmentManager.a(Constants.APPLY_FRAGMENT_TAG);
+            mBeginFragment = (BeginFragment) mFragmentManager.findFragmentByTag(Constants.BEGIN_FRAGMENT_TAG);
+            mApplyFragment = (ApplyFragment) mFragmentManager.findFragmentByTag(Constants.APPLY_FRAGMENT_TAG);
             return;
         }
 
@@ -155,7 +155,7 @@ public class MainActivity extends InputMethodActivity {
                     Utils.log("facebook native ad failed");
                     fbNativeLoading = false;
                     nativeLoaded = false;
-                    ApplyFragment applyFragment = (ApplyFragment) mFragmentManager.a(
+                    ApplyFragment applyFragment = (ApplyFragment) mFragmentManager.findFragmentByTag(
                             Constants.APPLY_FRAGMENT_TAG);
                     if (applyFragment != null) {
                         applyFragment.customInitNativeAdMobileCore();
@@ -168,7 +168,7 @@ public class MainActivity extends InputMethodActivity {
                     fbNativeLoading = false;
                     nativeLoaded = true;
 
-                    ApplyFragment applyFragment = (ApplyFragment) mFragmentManager.a(
+                    ApplyFragment applyFragment = (ApplyFragment) mFragmentManager.findFragmentByTag(
                             Constants.APPLY_FRAGMENT_TAG);
                     if (applyFragment != null) {
                         applyFragment.renderNativeAdFacebook();
@@ -222,8 +222,7 @@ public class MainActivity extends InputMethodActivity {
     }
 
     public void swapToFragment(Constants.fragmentType type, String text) {
-        aq fragmentTransaction =
-                mFragmentManager.a();
+        FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
 
         // Every known fragment is hidden before one is added or shown, so only one is visible
         // after the commit.
@@ -234,10 +233,10 @@ public class MainActivity extends InputMethodActivity {
                 if (mBeginFragment == null) {
                     mBeginFragment = new BeginFragment();
 
-                    fragmentTransaction.a(R.id.fragment_container,
+                    fragmentTransaction.add(R.id.fragment_container,
                             mBeginFragment, "begin_fragment_tag");
                 } else {
-                    fragmentTransaction.c(mBeginFragment);
+                    fragmentTransaction.show(mBeginFragment);
                 }
 
                 // Runs each time the begin fragment is shown, not only on first creation.
@@ -249,10 +248,10 @@ public class MainActivity extends InputMethodActivity {
                 if (mApplyFragment == null) {
                     mApplyFragment = new ApplyFragment();
 
-                    fragmentTransaction.a(R.id.fragment_container,
+                    fragmentTransaction.add(R.id.fragment_container,
                             mApplyFragment, Constants.APPLY_FRAGMENT_TAG);
                 } else {
-                    fragmentTransaction.c(mApplyFragment);
+                    fragmentTransaction.show(mApplyFragment);
                 }
 
                 // If the Facebook interstitial is already ready it is shown at once. Otherwise a
@@ -286,7 +285,7 @@ public class MainActivity extends InputMethodActivity {
         }
 
         // Nothing above takes effect until this commit.
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     public void dismissListener() {
@@ -314,14 +313,14 @@ public class MainActivity extends InputMethodActivity {
         }, time);
     }
 
-    private void hideFragments(aq fragmentTransaction) {
+    private void hideFragments(FragmentTransaction fragmentTransaction) {
 
         if (mBeginFragment != null) {
-            fragmentTransaction.b(mBeginFragment);
+            fragmentTransaction.hide(mBeginFragment);
         }
 
         if (mApplyFragment != null) {
-            fragmentTransaction.b(mApplyFragment);
+            fragmentTransaction.hide(mApplyFragment);
         }
     }
 
@@ -378,7 +377,7 @@ public class MainActivity extends InputMethodActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ApplyFragment applyFragment = (ApplyFragment) mFragmentManager.a(
+        ApplyFragment applyFragment = (ApplyFragment) mFragmentManager.findFragmentByTag(
                 Constants.APPLY_FRAGMENT_TAG);
         if (null != applyFragment) {
             // Only the request code is forwarded; resultCode and data are ignored.
@@ -420,7 +419,7 @@ public class MainActivity extends InputMethodActivity {
         // The flag defaults to false, so intents without the extra do nothing here.
         boolean isObserverApply = intent.getBooleanExtra("observerApply", false);
         if (isObserverApply) {
-            ApplyFragment applyFragment = (ApplyFragment) mFragmentManager.a(
+            ApplyFragment applyFragment = (ApplyFragment) mFragmentManager.findFragmentByTag(
                     Constants.APPLY_FRAGMENT_TAG);
             if (applyFragment != null) {
                 applyFragment.applyGoKeyboard();
@@ -431,7 +430,7 @@ public class MainActivity extends InputMethodActivity {
     @Override
     protected void onDestroy() {
         // The apply fragment's cleanup runs before the activity's own teardown.
-        ApplyFragment applyFragment = (ApplyFragment) mFragmentManager.a(
+        ApplyFragment applyFragment = (ApplyFragment) mFragmentManager.findFragmentByTag(
                 Constants.APPLY_FRAGMENT_TAG);
         if (applyFragment != null) {
             applyFragment.customOnDestroy();

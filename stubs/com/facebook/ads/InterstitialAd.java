@@ -10,7 +10,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class InterstitialAd implements a {
+public class InterstitialAd implements Ad {
 
     private final Context context;
     private final String placementId;
@@ -32,7 +32,7 @@ public class InterstitialAd implements a {
             if (loaded) {
                 listener.onAdLoaded(this);
             } else {
-                listener.onError(this, new h());
+                listener.onError(this, new AdError());
             }
         }, 1000);
     }

@@ -3,7 +3,7 @@
  */
 package com.facebook.ads;
 
-public interface InterstitialAdListener extends i {
+public interface InterstitialAdListener extends AdListener {
 
-    void onInterstitialDismissed(a ad);
+    void onInterstitialDismissed(Ad ad);
 }

@@ -14,7 +14,7 @@ public class MediaView extends View {
         super(context, attrs);
     }
 
-    public void setNativeAd(u nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         setBackgroundColor(Color.rgb(141, 164, 207));
     }
 }

@@ -24,10 +24,10 @@ import com.torsavex.keyboardthemes.keyboardformarshmallow.util.ApplyUtils;
 import com.torsavex.keyboardthemes.keyboardformarshmallow.util.Constants;
 import com.torsavex.keyboardthemes.keyboardformarshmallow.util.InputMethodActivity;
 import com.torsavex.keyboardthemes.keyboardformarshmallow.util.Utils;
-import com.facebook.ads.a;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
-import com.facebook.ads.u;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 import com.ironsource.mobilcore.MobileCore;
 
 public class MainActivity extends InputMethodActivity {
@@ -85,7 +85,7 @@ public class MainActivity extends InputMethodActivity {
      * The TME advertising object.
      */
     protected TMEAdvertising mTMEAdvertising;
-    private u nativeAd;
+    private NativeAd nativeAd;
     public CountDownTimer countDownTimer;
     private InputMethodManager imeManager;
 
@@ -145,11 +145,11 @@ public class MainActivity extends InputMethodActivity {
         if (nativeAd == null) {
             Utils.log("Begin to load facebook native ad");
 
-            nativeAd = new u(this, Constants.FACEBOOK_NATIVE_AD_ACTIVITY);
+            nativeAd = new NativeAd(this, Constants.FACEBOOK_NATIVE_AD_ACTIVITY);
 
-            i listener = new i() {
+            AdListener listener = new AdListener() {
                 @Override
-                public void onError(a ad, h error) {
+                public void onError(Ad ad, AdError error) {
                     // On failure the apply fragment falls back to MobileCore, but only if it is
                     // attached; otherwise the failure is only recorded in the flags.
                     Utils.log("facebook native ad failed");
@@ -163,7 +163,7 @@ public class MainActivity extends InputMethodActivity {
                 }
 
                 @Override
-                public void onAdLoaded(a ad) {
+                public void onAdLoaded(Ad ad) {
                     Utils.log("facebook native ad Loaded ok");
                     fbNativeLoading = false;
                     nativeLoaded = true;
@@ -176,25 +176,25 @@ public class MainActivity extends InputMethodActivity {
                 }
 
                 @Override
-                public void onAdClicked(a ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
             };
 
             // The listener is attached before loading starts so no result is missed.
-            nativeAd.a(listener);
+            nativeAd.setAdListener(listener);
 
             fbNativeLoading = true;
             // Start loading the native ad
-            nativeAd.a();
+            nativeAd.loadAd();
         }
     }
 
-    public u getNativeAd() {
+    public NativeAd getNativeAd() {
         return nativeAd;
     }
 
-    public void setNativeAd(u nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 

@@ -107,8 +107,8 @@ public class AdvertisingTest {
         idleFor(1000);
         LinearLayout adLayout = activity.findViewById(R.id.ad_layout);
         assertEquals(1, adLayout.getChildCount());
-        assertEquals(activity.getNativeAd().e(), ((TextView) adLayout.findViewById(R.id.native_ad_title)).getText());
-        assertEquals(activity.getNativeAd().g(), ((TextView) adLayout.findViewById(R.id.native_ad_body)).getText());
+        assertEquals(activity.getNativeAd().getAdTitle(), ((TextView) adLayout.findViewById(R.id.native_ad_title)).getText());
+        assertEquals(activity.getNativeAd().getAdBody(), ((TextView) adLayout.findViewById(R.id.native_ad_body)).getText());
 
         controller.pause().resume();
         assertEquals(1, adLayout.getChildCount());

@@ -3,8 +3,8 @@ package com.torsavex.keyboardthemes.keyboardformarshmallow.advertising;
 import android.app.Activity;
 
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.a;
-import com.facebook.ads.h;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -48,22 +48,22 @@ public class TMEAdvertising {
 		facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, placementId);
 		facebookInterstitial.setAdListener(new InterstitialAdListener() {
 			@Override
-			public void onInterstitialDismissed(a ad) {
+			public void onInterstitialDismissed(Ad ad) {
 				callback.oneClosed();
 			}
 
 			@Override
-			public void onError(a ad, h error) {
+			public void onError(Ad ad, AdError error) {
 				callback.oneFailed();
 			}
 
 			@Override
-			public void onAdLoaded(a ad) {
+			public void onAdLoaded(Ad ad) {
 				callback.oneReady(FACEBOOK);
 			}
 
 			@Override
-			public void onAdClicked(a ad) {
+			public void onAdClicked(Ad ad) {
 			}
 		});
 		facebookInterstitial.loadAd();

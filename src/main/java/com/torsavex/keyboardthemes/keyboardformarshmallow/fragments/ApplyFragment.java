@@ -26,7 +26,7 @@ import com.torsavex.keyboardthemes.keyboardformarshmallow.advertising.mobilecore
 import com.torsavex.keyboardthemes.keyboardformarshmallow.util.ApplyUtils;
 import com.torsavex.keyboardthemes.keyboardformarshmallow.util.Utils;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.u;
+import com.facebook.ads.NativeAd;
 import com.ironsource.mobilcore.MobileCore;
 
 /**
@@ -235,7 +235,7 @@ public class ApplyFragment extends Fragment {
             MainActivity mainActivity = (MainActivity) getActivity();
 
             //Get the loaded native ad from the MainActivity.
-            u nativeAd = mainActivity.getNativeAd();
+            NativeAd nativeAd = mainActivity.getNativeAd();
 
             //Inflate the ad layout
             View adheaderView = LayoutInflater.from(getContext()).inflate(R.layout.native_ad_item, null, false);
@@ -250,15 +250,15 @@ public class ApplyFragment extends Fragment {
             TextView nativeAdBody = (TextView) adLayout.findViewById(R.id.native_ad_body);
 
             // Download and load the ad icon.
-            u.a(nativeAd.c(), adIcon);
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
 
             //Set ad views to corresponding ad contents.
-            nativeAdTitle.setText(nativeAd.e());
-            nativeAdBody.setText(nativeAd.g());
+            nativeAdTitle.setText(nativeAd.getAdTitle());
+            nativeAdBody.setText(nativeAd.getAdBody());
             nativeAdMedia.setNativeAd(nativeAd);
 
             //Bind ad contents to the ad view
-            nativeAd.a(adLayout);
+            nativeAd.registerViewForInteraction(adLayout);
         }
     }
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Facebook's ad SDK (obfuscated name u): a native ad. Ad services are not rebuilt
- * here: a load answers a second later on the main looper, failing for an empty placement id; the
- * ad's icon is a plain colour, its title and body plain text.
+ * Stand-in for Facebook's ad SDK: a native ad. Ad services are not rebuilt here: a load answers a
+ * second later on the main looper, failing for an empty placement id; the ad's icon is a plain
+ * colour, its title and body plain text.
  */
 package com.facebook.ads;
 
@@ -14,25 +14,25 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-public class u implements a {
+public class NativeAd implements Ad {
 
     private final String placementId;
-    private i listener;
+    private AdListener listener;
 
-    public u(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
     /** Sets the listener. */
-    public void a(i listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (placementId.isEmpty()) {
-                listener.onError(this, new h());
+                listener.onError(this, new AdError());
             } else {
                 listener.onAdLoaded(this);
             }
@@ -40,27 +40,27 @@ public class u implements a {
     }
 
     /** The icon. */
-    public Drawable c() {
+    public Drawable getAdIcon() {
         return new ColorDrawable(Color.rgb(59, 89, 152));
     }
 
     /** Shows an icon in an image view. */
-    public static void a(Drawable icon, ImageView view) {
+    public static void downloadAndDisplayImage(Drawable icon, ImageView view) {
         view.setImageDrawable(icon);
     }
 
     /** The title. */
-    public String e() {
+    public String getAdTitle() {
         return "Sponsored";
     }
 
     /** The body. */
-    public String g() {
+    public String getAdBody() {
         return "Facebook ad " + placementId;
     }
 
     /** Registers the view for clicks. */
-    public void a(View view) {
+    public void registerViewForInteraction(View view) {
         view.setOnClickListener(v -> listener.onAdClicked(this));
     }
 }

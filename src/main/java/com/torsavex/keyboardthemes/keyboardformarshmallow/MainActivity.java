@@ -262,7 +262,7 @@ public class MainActivity extends InputMethodActivity {
                 } else {
                     String title = "";
                     // Loading message string resource
-                    String message = getResources().getString(2130968615);
+                    String message = getResources().getString(R.string.loading);
 
                     loadingKeyboard = ProgressDialog.show(MainActivity.this, title, message, true);
                     // After 5000 ms the dialog is dismissed even if no ad became ready, so the

@@ -34,7 +34,6 @@ public class ApplyUtils {
 
  	public static boolean apply(Activity mContext, String pkgName) {
 
-		boolean threw = false;
 		try {
 			Intent i = new Intent();
 			i.setAction("com.tme.keyboard.theme.apply");
@@ -60,8 +59,8 @@ public class ApplyUtils {
 
 	public static boolean applyOld(Activity mContext, String pkgName) {
 		Intent intent = new Intent();
-		intent.addFlags(0x80000);
-		intent.setFlags(0x10000000 | 0x00008000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.setClassName(Constants.KEYBOARD_PACKAGE_NAME,
 				Constants.KEYBOARD_PACKAGE_NAME + ".setup.MoreThemesActivity");
 
@@ -92,12 +91,10 @@ public class ApplyUtils {
 	public static void openStoreURL(final Activity mContext, String url) {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.addFlags(0x10000000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setData(Uri.parse(url));
 
-		((Activity) mContext).startActivityForResult(intent, DOWNLOAD_GO_REQUEST);
-
-		return;
+		mContext.startActivityForResult(intent, DOWNLOAD_GO_REQUEST);
 	}
 
 	/**
@@ -357,7 +354,7 @@ public class ApplyUtils {
 		Intent intent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
 		// NO_HISTORY keeps the settings screen out of the back stack once the user leaves it.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		((Activity) mContext).startActivityForResult(intent, ENABLE_GO_REQUEST);
+		mContext.startActivityForResult(intent, ENABLE_GO_REQUEST);
 	}
 
 	/**

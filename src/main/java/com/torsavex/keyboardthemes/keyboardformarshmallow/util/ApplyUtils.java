@@ -154,8 +154,8 @@ public class ApplyUtils {
 
 		// The button with id keep_background_settings only dismisses. The one with id positive
 		// opens the store.
-		Button positive = (Button) dialog.findViewById(R.id.keep_background_settings);
-		positive.setOnClickListener(new View.OnClickListener() {
+		Button negative = (Button) dialog.findViewById(R.id.keep_background_settings);
+		negative.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				v.setBackgroundColor(Color.parseColor("#fff5f5f5"));
@@ -163,8 +163,8 @@ public class ApplyUtils {
 			}
 		});
 
-		Button negative = (Button) dialog.findViewById(R.id.positive);
-		negative.setOnClickListener(new View.OnClickListener() {
+		Button positive = (Button) dialog.findViewById(R.id.positive);
+		positive.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				v.setBackgroundColor(Color.parseColor("#fff5f5f5"));
@@ -294,8 +294,8 @@ public class ApplyUtils {
 
 		titleTextView.setText(title);
 
-		Button positive = (Button) dialog.findViewById(R.id.keep_background_settings);
-		positive.setOnClickListener(new View.OnClickListener() {
+		Button negative = (Button) dialog.findViewById(R.id.keep_background_settings);
+		negative.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				v.setBackgroundColor(Color.parseColor("#fff5f5f5"));
@@ -303,8 +303,8 @@ public class ApplyUtils {
 			}
 		});
 
-		Button negative = (Button) dialog.findViewById(R.id.positive);
-		negative.setOnClickListener(new View.OnClickListener() {
+		Button positive = (Button) dialog.findViewById(R.id.positive);
+		positive.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				v.setBackgroundColor(Color.parseColor("#fff5f5f5"));

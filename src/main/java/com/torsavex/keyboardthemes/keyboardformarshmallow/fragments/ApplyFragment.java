@@ -269,7 +269,7 @@ public class ApplyFragment extends Fragment {
         // The listener is attached before loadAdUnit so that the load callback reaches
         // MobileCoreNativeAdListener.
         TMEMobilecoreInit.getListener().setNativeListener(new MobileCoreNativeAdListener(this));
-        com.ironsource.mobilcore.MobileCore.loadAdUnit(MobileCore.AD_UNITS.NATIVE_ADS, MobileCore.AD_UNIT_TRIGGER.APP_START);
+        MobileCore.loadAdUnit(MobileCore.AD_UNITS.NATIVE_ADS, MobileCore.AD_UNIT_TRIGGER.APP_START);
     }
 
     public void customOnInputMethodPicked() {

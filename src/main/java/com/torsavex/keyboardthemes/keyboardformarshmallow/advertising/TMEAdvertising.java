@@ -2,9 +2,9 @@ package com.torsavex.keyboardthemes.keyboardformarshmallow.advertising;
 
 import android.app.Activity;
 
-import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
